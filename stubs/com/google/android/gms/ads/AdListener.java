@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google's mobile ads SDK, which no registry here serves: it serves a blank ad at
+ * once, so that the app's own ad logic runs. Only the members that the app uses are here.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google's mobile ads SDK, which no registry here serves: it serves a blank ad at
+ * once, so that the app's own ad logic runs. Only the members that the app uses are here.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
+    }
+}
