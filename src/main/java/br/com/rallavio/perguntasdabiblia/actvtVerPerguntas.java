@@ -512,9 +512,9 @@ public class actvtVerPerguntas extends Activity implements RewardedVideoAdListen
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Action 0 is KeyEvent.ACTION_DOWN and key code 4 is KEYCODE_BACK. Back finishes the
-        // screen and consumes the event, so onBackPressed is not reached from the key.
-        if (event.getAction() == 0 && keyCode == 4) {
+        // Back finishes the screen and consumes the event, so onBackPressed is not reached from
+        // the key.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             startActivityAfterCleanup(null);
             return true;
         }

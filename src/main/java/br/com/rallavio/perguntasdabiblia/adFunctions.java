@@ -2,6 +2,7 @@ package br.com.rallavio.perguntasdabiblia;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -84,22 +85,21 @@ public class adFunctions extends Activity {
                             }
 
                             public void onAdLoaded() {
-                                 // 0 is View.VISIBLE.
-                                 adViewGeral.setVisibility(0);
+                                 adViewGeral.setVisibility(View.VISIBLE);
                             }
                         });
                         adViewGeral.loadAd(adRequestAdMob3);
                     }
 
                     public void onAdLoaded() {
-                         adViewMed.setVisibility(0);
+                         adViewMed.setVisibility(View.VISIBLE);
                     }
                 });
                 adViewMed.loadAd(adRequestAdMob2);
             }
 
             public void onAdLoaded() {
-                 adViewMax.setVisibility(0);
+                 adViewMax.setVisibility(View.VISIBLE);
             }
         });
         adViewMax.loadAd(adRequestAdMob1);
