@@ -26,7 +26,7 @@ public class ScrollingActivity extends Activity {
         ad = new adFunctions();
         ad.RequestIntersticial(context);
 
-        Button btnJogar = (Button) findViewById(R.id.btnJogar);
+        Button btnJogar = findViewById(R.id.btnJogar);
         btnJogar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (ad.InterstitialAdAdMob.isLoaded()) {

@@ -68,7 +68,7 @@ public class actvtVerPerguntas extends Activity implements RewardedVideoAdListen
         getVideoAd();
 
 
-        Button btnBack = (Button) findViewById(R.id.btnBack);
+        Button btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -87,18 +87,18 @@ public class actvtVerPerguntas extends Activity implements RewardedVideoAdListen
 
 
 
-        btnPergunta = (Button) findViewById(R.id.btnPergunta);
-        btnR1 = (Button) findViewById(R.id.btnR1);
-        btnR2 = (Button) findViewById(R.id.btnR2);
-        btnR3 = (Button) findViewById(R.id.btnR3);
-        btnR4 = (Button) findViewById(R.id.btnR4);
+        btnPergunta = findViewById(R.id.btnPergunta);
+        btnR1 = findViewById(R.id.btnR1);
+        btnR2 = findViewById(R.id.btnR2);
+        btnR3 = findViewById(R.id.btnR3);
+        btnR4 = findViewById(R.id.btnR4);
 
-        txtErros = (TextView)findViewById(R.id.txtErros);
-        txtAcertos = (TextView)findViewById(R.id.txtAcertos);
+        txtErros = findViewById(R.id.txtErros);
+        txtAcertos = findViewById(R.id.txtAcertos);
 
 
 
-        Button btnNovaPergunta = (Button) findViewById(R.id.btnNovaPergunta);
+        Button btnNovaPergunta = findViewById(R.id.btnNovaPergunta);
         btnNovaPergunta.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 gerarNova();
@@ -347,8 +347,8 @@ public class actvtVerPerguntas extends Activity implements RewardedVideoAdListen
         dialog = new Dialog(context);
         dialog.setContentView(R.layout.generic_dialog_acerto);
 
-        btnOKGenerico = (Button) dialog.findViewById(R.id.btnOKGenerico);
-        txtMsgAjuda = (TextView) dialog.findViewById(R.id.txtMsgAjuda);
+        btnOKGenerico = dialog.findViewById(R.id.btnOKGenerico);
+        txtMsgAjuda = dialog.findViewById(R.id.txtMsgAjuda);
         dialog.show();
         acertos = acertos + 1;
         // Singular only for exactly one: 1 gives "1 acerto", 3 gives "3 acertos". The counter
@@ -364,9 +364,9 @@ public class actvtVerPerguntas extends Activity implements RewardedVideoAdListen
         dialog = new Dialog(context);
         dialog.setContentView(R.layout.generic_dialog_erro);
 
-        btnCancelaGererico = (Button) dialog.findViewById(R.id.btnCancelaGererico);
-        btnOKGenerico = (Button) dialog.findViewById(R.id.btnOKGenerico);
-        btnVideo = (Button) dialog.findViewById(R.id.btnVideo);
+        btnCancelaGererico = dialog.findViewById(R.id.btnCancelaGererico);
+        btnOKGenerico = dialog.findViewById(R.id.btnOKGenerico);
+        btnVideo = dialog.findViewById(R.id.btnVideo);
 
         layVideo = dialog.findViewById(R.id.layVideo);
         // Hidden unless an ad is already loaded when the dialog opens. A load that finishes later

@@ -31,14 +31,14 @@ public class saiActivity extends Activity {
 
         ScrollingActivity.ad.bannerCPMDinamico(context, layAd, adViewMax, adViewMed, adViewGeral);
 
-        Button btnBack = (Button) findViewById(R.id.btnBack);
+        Button btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
         });
 
-        Button btnCancela = (Button) findViewById(R.id.btnCancela);
+        Button btnCancela = findViewById(R.id.btnCancela);
         btnCancela.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // finish() only schedules the close, so the startActivity call below still runs
