@@ -507,7 +507,7 @@ public class actvtVerPerguntas extends Activity implements RewardedVideoAdListen
 
     }
 
-    private void startActivityAfterCleanup(Class<?> cls) {
+    private void fecharTela() {
         finish();
     }
 
@@ -515,7 +515,7 @@ public class actvtVerPerguntas extends Activity implements RewardedVideoAdListen
         // Back finishes the screen and consumes the event, so onBackPressed is not reached from
         // the key.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-            startActivityAfterCleanup(null);
+            fecharTela();
             return true;
         }
         return super.onKeyDown(keyCode, event);
