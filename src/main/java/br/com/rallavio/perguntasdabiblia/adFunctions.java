@@ -27,8 +27,7 @@ public class adFunctions extends Activity {
      * always holds the latest attempt. A failure on the last unit ends the chain.
      */
     public void IntersticialCPMDinamico(final Context context){
-        final AdRequest adRequest2;
-        adRequest2 = new AdRequest.Builder().build();
+        final AdRequest adRequest2 = new AdRequest.Builder().build();
         InterstitialAdAdMob = new InterstitialAd(context);
         InterstitialAdAdMob.setAdUnitId(context.getResources().getString(R.string.intersticial_max));
         InterstitialAdAdMob.setAdListener(new AdListener() {
@@ -69,8 +68,7 @@ public class adFunctions extends Activity {
      * after the previous one fails. If all three fail, none becomes visible.
      */
     public void bannerCPMDinamico(final Context context, final LinearLayout layAd, final AdView adViewMax, final AdView adViewMed, final AdView adViewGeral) {
-        final AdRequest adRequestAdMob1;
-        adRequestAdMob1 = new AdRequest.Builder().build();
+        final AdRequest adRequestAdMob1 = new AdRequest.Builder().build();
         adViewMax.setAdListener(new AdListener() {
             public void onAdFailedToLoad(int errorCode) {
 
