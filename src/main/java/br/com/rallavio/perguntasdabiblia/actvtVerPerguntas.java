@@ -41,7 +41,7 @@ public class actvtVerPerguntas extends Activity implements RewardedVideoAdListen
     public Dialog dialog;
     public String ajuda;
     public String criterio;
-    public String resposta;
+    public String resposta = "";
     Cursor cursor;
     private int erros = 0;
     private int acertos = 0;

@@ -90,10 +90,12 @@ public class actvtVerPerguntasTest {
     }
 
     @Test
-    public void anEmptyTableGivesTheToast() {
+    public void anEmptyTableGivesTheToastAndAnAnswerCountsAsWrong() {
         ScrollingActivity.database.delete("TB_PERGUNTAS", null, null);
-        jogar();
+        actvtVerPerguntas quiz = jogar();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Erro ao carregar as perguntas"));
+        quiz.findViewById(R.id.btnR1).performClick();
+        assertEquals("1 erro", texto(quiz, R.id.txtErros));
     }
 
     @Test
