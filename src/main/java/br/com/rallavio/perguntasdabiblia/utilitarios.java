@@ -58,7 +58,7 @@ public class utilitarios extends Activity {
     /**
      * Volley runs asynchronously, so pacote still holds its old value right after this call. It is
      * set from the text between the first and second ':' of the reply, with quotes stripped and
-     * trimmed. It is reset to "" on error.
+     * trimmed. It is reset to "" on error or on a reply with no ':'.
      */
     public void getStatus(final Context context) {
         packAtual = context.getPackageName();
@@ -71,7 +71,7 @@ public class utilitarios extends Activity {
                     public void onResponse(String response) {
                         resposta = response;
                         String[] parts = resposta.split(":");
-                        pacote = parts[1].replaceAll("\"","").trim();
+                        pacote = parts.length > 1 ? parts[1].replaceAll("\"","").trim() : "";
                     }
                 }, new Response.ErrorListener() {
             @Override

@@ -87,6 +87,7 @@ public class utilitariosTest {
         assertEquals("http://www.config-host.example/configs/br.com.rallavio.perguntasdabiblia/dados.json", caminho[0]);
 
         assertEquals("", status(404, "não encontrado", caminho));
+        assertEquals("", status(200, "sem separador", caminho));
     }
 
     @Test
