@@ -59,6 +59,7 @@ public class utilitarios extends Activity {
      * Volley runs asynchronously, so pacote still holds its old value right after this call. It is
      * set from the text between the first and second ':' of the reply, with quotes stripped and
      * trimmed. It is reset to "" on error or on a reply with no ':'.
+     * The queue is stopped once the reply or the error arrives.
      */
     public void getStatus(final Context context) {
         packAtual = context.getPackageName();
@@ -72,11 +73,13 @@ public class utilitarios extends Activity {
                         resposta = response;
                         String[] parts = resposta.split(":");
                         pacote = parts.length > 1 ? parts[1].replaceAll("\"","").trim() : "";
+                        requestQueue.stop();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pacote = "";
+                requestQueue.stop();
             }
         });
         requestQueue.add(stringRequest);
